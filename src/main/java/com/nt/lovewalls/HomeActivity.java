@@ -31,6 +31,7 @@ public class HomeActivity extends AppCompatActivity  {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home_activity);
+        method = new Method(HomeActivity.this);
         linearLayout_loveShip = (LinearLayout) findViewById(R.id.linearLayout_loveship_homeFragment);
         linearLayout_images = (LinearLayout) findViewById(R.id.linearLayout_images);
         linearLayout_gifs = (LinearLayout) findViewById(R.id.linearLayout_gifs);
