@@ -47,6 +47,7 @@ public class ImagesTest {
     @After
     public void stopImageHost() {
         host.stop();
+        TestHost.reset();
     }
 
     private static FullImage openFullImage(int id) {
@@ -59,7 +60,7 @@ public class ImagesTest {
         ViewPager pager = full.findViewById(R.id.pager);
         View page = pager.findViewWithTag("myview" + pager.getCurrentItem());
         ImageView picture = page.findViewById(R.id.flag);
-        Wait.loaded(picture);
+        TestHost.loaded(picture);
         return picture;
     }
 
@@ -69,7 +70,7 @@ public class ImagesTest {
         GridView gridView = grid.findViewById(R.id.gridview);
         assertEquals(Constants.loveimageCount, gridView.getAdapter().getCount());
         assertEquals(host.address() + "/lovewallsnt/lqimgnt/3.jpg", gridView.getAdapter().getItem(2));
-        Wait.loaded((ImageView) gridView.getChildAt(0));
+        TestHost.loaded((ImageView) gridView.getChildAt(0));
         gridView.performItemClick(gridView.getChildAt(2), 2, 2);
         Intent started = shadowOf(grid).getNextStartedActivity();
         assertEquals(FullImage.class.getName(), started.getComponent().getClassName());
@@ -88,7 +89,7 @@ public class ImagesTest {
 
         full.getSharedPreferences(full.getPackageName(), 0).edit().putInt("impCount", Constants.threshold).commit();
         pager.setCurrentItem(3);
-        Wait.until(() -> Constants.getImpCount(full) == 0);
+        TestHost.until(() -> Constants.getImpCount(full) == 0);
     }
 
     @Test
@@ -104,7 +105,7 @@ public class ImagesTest {
         FullImage full = openFullImage(0);
         currentPicture(full);
         full.findViewById(R.id.share).performClick();
-        Wait.until(() -> shadowOf(full).peekNextStartedActivity() != null);
+        TestHost.until(() -> shadowOf(full).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(full).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Uri stream = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
@@ -118,7 +119,7 @@ public class ImagesTest {
         currentPicture(full);
         full.findViewById(R.id.download).performClick();
         File saved = new File(Environment.getExternalStorageDirectory(), "LoveImages/image0.png");
-        Wait.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        TestHost.until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Saved to " + saved.getAbsolutePath(), ShadowToast.getTextOfLatestToast());
         assertTrue(saved.length() > 0);
     }

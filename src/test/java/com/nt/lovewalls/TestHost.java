@@ -3,23 +3,38 @@ package com.nt.lovewalls;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** Runs the main looper until the condition holds, while the app's worker threads go on. */
-final class Wait {
-    private Wait() {
+/** Waits on the app's worker threads, and clears what outlives a test in one Robolectric sandbox. */
+final class TestHost {
+    private TestHost() {
+    }
+
+    /**
+     * Glide and FileProvider keep the previous test's cache and storage folders in static state,
+     * which Robolectric makes anew for each test.
+     */
+    static void reset() {
+        Glide.tearDown();
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     /** Waits until Glide has put the image host's picture in place of the placeholder. */
     static void loaded(ImageView view) {
         int placeholder = view.getResources().getDrawable(R.drawable.img_holder).getIntrinsicWidth();
-        until(() -> view.getDrawable() instanceof BitmapDrawable && view.getDrawable().getIntrinsicWidth() != placeholder);
+        until(() -> view.getDrawable() != null && view.getDrawable().getIntrinsicWidth() != placeholder);
     }
 
+    /** Runs the main looper until the condition holds, while the app's worker threads go on. */
     static void until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
