@@ -35,6 +35,14 @@ public class StickerBtn extends View {
     }
 
     /**
+     * Asks for no room of its own, so that a parent that wraps the image gives it the image's size.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec));
+    }
+
+    /**
      * Adds the bitmap as a new sticker in the middle of the view, no wider than the view. The model
      * is that of a picked sticker; a text sticker has none.
      */
