@@ -19,10 +19,8 @@ import android.provider.Settings;
 
 import com.nt.lovewalls.model.GifModel;
 
-import imagehost.ImageHost;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,25 +37,18 @@ import java.nio.file.Files;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DetailImageTest {
     private static final String STORAGE = Manifest.permission.READ_EXTERNAL_STORAGE;
-    private ImageHost host;
+    @Rule
+    public final TestHost.ImageHostRule host = new TestHost.ImageHostRule();
     private DetailImage detail;
     private final File saved = new File(Environment.getExternalStorageDirectory(), "LoveImages/heart.gif");
 
     @Before
-    public void openTheHeartGif() throws Exception {
-        host = new ImageHost(new File("stubs/images"));
-        host.pointAppHere();
+    public void openTheHeartGif() {
         GifModel gif = new GifModel();
         gif.setImgName(host.address() + "/lovewallsnt/lqimgnt/heart.gif");
         gif.setTitle("heart.gif");
         Intent intent = new Intent().putExtra("GifInfo", gif).putExtra("Position", 0);
         detail = Robolectric.buildActivity(DetailImage.class, intent).setup().get();
-    }
-
-    @After
-    public void stopImageHost() {
-        host.stop();
-        TestHost.reset();
     }
 
     private void grantStorage() {

@@ -13,10 +13,7 @@ import android.widget.TextView;
 
 import com.nt.lovewalls.model.GifModel;
 
-import imagehost.ImageHost;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,23 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class GifsTest {
-    private ImageHost host;
-
-    @Before
-    public void startImageHost() throws Exception {
-        host = new ImageHost(new File("stubs/images"));
-        host.pointAppHere();
-    }
-
-    @After
-    public void stopImageHost() {
-        host.stop();
-        TestHost.reset();
-    }
+    @Rule
+    public final TestHost.ImageHostRule host = new TestHost.ImageHostRule();
 
     private static RecyclerView list(MainActivityGif gifs) {
         return gifs.findViewById(R.id.rlGifInfo);

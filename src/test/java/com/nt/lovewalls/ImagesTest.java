@@ -20,10 +20,7 @@ import android.widget.ImageView;
 
 import com.nt.lovewalls.utilstext.Consts;
 
-import imagehost.ImageHost;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,19 +33,8 @@ import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImagesTest {
-    private ImageHost host;
-
-    @Before
-    public void startImageHost() throws Exception {
-        host = new ImageHost(new File("stubs/images"));
-        host.pointAppHere();
-    }
-
-    @After
-    public void stopImageHost() {
-        host.stop();
-        TestHost.reset();
-    }
+    @Rule
+    public final TestHost.ImageHostRule host = new TestHost.ImageHostRule();
 
     private static FullImage openFullImage(int id) {
         Intent intent = new Intent().putExtra("id", id);

@@ -9,8 +9,13 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 
+import imagehost.ImageHost;
+
+import org.junit.rules.ExternalResource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -26,6 +31,27 @@ final class TestHost {
     static void reset() {
         Glide.tearDown();
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+    }
+
+    /** Runs the image host stand-in for each test, the app pointed at it, and resets after. */
+    static final class ImageHostRule extends ExternalResource {
+        private ImageHost host;
+
+        @Override
+        protected void before() throws IOException {
+            host = new ImageHost(new File("stubs/images"));
+            host.pointAppHere();
+        }
+
+        @Override
+        protected void after() {
+            host.stop();
+            reset();
+        }
+
+        String address() {
+            return host.address();
+        }
     }
 
     /** Waits until Glide has put the image host's picture in place of the placeholder. */
