@@ -180,10 +180,10 @@ public class DetailImage extends AppCompatActivity implements ActivityCompat.OnR
         sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
         sharingIntent.setPackage("com.whatsapp");
         try {
-            // Shares the path saved in onResourceReady, not the FileProvider URI built in
-            // downloadAdnShareImg.
+            // Shares the path saved in onResourceReady through the same FileProvider authority
+            // as downloadAdnShareImg.
             if (shareImagePath != null) {
-                Uri myUri = Uri.parse(shareImagePath);
+                Uri myUri = FileProvider.getUriForFile(DetailImage.this, "com.nt.lovewalls.provider", new File(shareImagePath));
                 sharingIntent.setType("image/*");
                 sharingIntent.putExtra(Intent.EXTRA_STREAM, myUri);
                 startActivity(sharingIntent);
@@ -278,7 +278,7 @@ public class DetailImage extends AppCompatActivity implements ActivityCompat.OnR
 
                 // currImgName is both the load source here and the download source in
                 // downloadCurrentImage.
-                Glide.with(DetailImage.this).load(currImgName).into(imgDetails);
+                Glide.with(DetailImage.this).load(currImgName).apply(requestOptions).into(imgDetails);
             }
 
         }
@@ -387,10 +387,10 @@ public class DetailImage extends AppCompatActivity implements ActivityCompat.OnR
         try {
             // The file name comes from strGifName, set in downloadCurrentImage.
             mGifPath = Utils.getOutputMediaFile(DetailImage.this, strGifName);
-            FileOutputStream fos = new FileOutputStream(mGifPath);
-            fos.write(imagesData);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(mGifPath)) {
+                fos.write(imagesData);
+                fos.flush();
+            }
             strGifPath = mGifPath.getAbsolutePath();
             if (mGifPath != null) {
                 MediaStore.Images.Media.insertImage(context.getContentResolver(), mGifPath.getAbsolutePath(), mGifPath.getName(), mGifPath.getName());
@@ -514,9 +514,9 @@ public class DetailImage extends AppCompatActivity implements ActivityCompat.OnR
 
 
     /**
-     * Always returns true. Below API 23, permissions are granted at install. Otherwise, a missing
-     * permission also starts a request whose outcome arrives through PermissionGranted,
-     * PermissionDenied or NeverAskAgain.
+     * True when the permission is held. Below API 23, permissions are granted at install.
+     * Otherwise, a missing permission starts a request and returns false; the outcome arrives
+     * through PermissionGranted, PermissionDenied or NeverAskAgain.
      */
     private boolean checkStoragePermission(String permission, int requestCode) {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
@@ -532,6 +532,7 @@ public class DetailImage extends AppCompatActivity implements ActivityCompat.OnR
                     // no explanation needed, we can request the permission
                     permissionUtils.check_permission(permissions, getString(R.string.storage_perm_text), requestCode);
                 }
+                return false;
             }
         } else {
             return true;

@@ -81,10 +81,9 @@ public class EditorActivity extends AppCompatActivity {
     private FrameLayout mainFrame;
 
     /**
-     * This field is static, so the current sticker view can be reached without an activity
-     * instance; each onCreate replaces it with this screen's view.
+     * This screen's sticker view, looked up in init.
      */
-    public static StickerBtn sticker_view;
+    public StickerBtn sticker_view;
 
     int tcolor = Color.BLACK;
     TextView txtHidden;
@@ -183,10 +182,10 @@ public class EditorActivity extends AppCompatActivity {
     /**
      * Captures mainFrame's drawing cache as the output image. When stickers exist, sticker_view
      * composes them onto that capture. The result is written as a JPEG at quality 100 to the
-     * download folder on external storage. Any exception is only printed, so nothing is written in
-     * that case.
+     * download folder on external storage. On any exception nothing is written, a toast says so and
+     * false is returned.
      */
-    private void savePhoto() {
+    private boolean savePhoto() {
 
         mainFrame.setDrawingCacheEnabled(true);
         Bitmap bitmap = mainFrame.getDrawingCache();
@@ -226,16 +225,19 @@ public class EditorActivity extends AppCompatActivity {
             mainFrame.setDrawingCacheEnabled(false);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Could not save the image", Toast.LENGTH_SHORT).show();
+            return false;
         }
+        return true;
     }
 
     private String savedfilename=null;
     /**
      * Saves the current composition first so that savedfilename points at a fresh file, then
-     * offers it to other apps through a chooser.
+     * offers it to other apps through a chooser. Nothing is offered when the save fails.
      */
     public void shareImage() {
-       savePhoto();
+       if (!savePhoto()) return;
        Intent shareIntent = new Intent(Intent.ACTION_SEND);
        shareIntent.setType("image/*");
       File imagePath = new File(savedfilename);
@@ -248,7 +250,7 @@ public class EditorActivity extends AppCompatActivity {
       new Handler().postDelayed(new Runnable() {
         @Override public void run() {
           try {
-            new File(savedfilename).delete();
+            imagePath.delete();
           } catch (Exception e) {
             Log.e("tag", e.getMessage());
           }
@@ -333,8 +335,7 @@ public class EditorActivity extends AppCompatActivity {
             @Override
             public void onClick(View arg0) {
 
-                txtHidden = null;
-                txtHidden = new TextView(EditorActivity.this);
+                final TextView txtHidden = new TextView(EditorActivity.this);
 
                 LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT,
                         LayoutParams.WRAP_CONTENT);
@@ -374,8 +375,9 @@ public class EditorActivity extends AppCompatActivity {
                             txtHidden.setDrawingCacheEnabled(true);
                             txtHidden.buildDrawingCache();
                             sticker_view.setVisibility(View.VISIBLE);
-                            // The text view's bitmap becomes the sticker image. The dialog closes
-                            // only after this step, so OK cannot be tapped twice during the wait.
+                            // The text view's bitmap becomes the sticker image. Each OK captures
+                            // its own text view, so a second tap during the wait adds its own
+                            // sticker.
                             sticker_view.setWaterMark(txtHidden.getDrawingCache(), null);
                             dialog.dismiss();
                         }

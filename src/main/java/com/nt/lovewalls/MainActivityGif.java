@@ -23,6 +23,7 @@ import com.nt.lovewalls.interfaces.OnItemClick;
 import com.nt.lovewalls.model.GifModel;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -40,6 +41,7 @@ public class MainActivityGif extends AppCompatActivity implements OnItemClick {
     GifImageAdapter gifAdapter;
     @BindView(R.id.progressBar)
     ProgressBar mProgress;
+    private Disposable gifRequest;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -75,7 +77,7 @@ public class MainActivityGif extends AppCompatActivity implements OnItemClick {
         mProgress.setVisibility(View.VISIBLE);
         // The request runs on a new thread, and results come back on the main thread, where the
         // list and adapter are touched.
-        APIRequestHandler.getInstance().createNewsService().getGifInfo()
+        gifRequest = APIRequestHandler.getInstance().createNewsService().getGifInfo()
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> {
@@ -91,6 +93,13 @@ public class MainActivityGif extends AppCompatActivity implements OnItemClick {
                     String message=throwable.getMessage();
                     Log.e("TAG", message, throwable);
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A request still pending when the screen closes must not reach its views.
+        if (gifRequest != null) gifRequest.dispose();
     }
 
     private void updateImages(List<String> data) {

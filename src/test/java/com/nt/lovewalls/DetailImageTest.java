@@ -2,6 +2,7 @@ package com.nt.lovewalls;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -96,7 +98,8 @@ public class DetailImageTest {
         Intent send = nextStarted();
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("com.whatsapp", send.getPackage());
-        assertEquals(saved.getAbsolutePath(), send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertEquals("content://com.nt.lovewalls.provider/external/LoveImages/heart.gif",
+                send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
     }
 
     private ShadowActivity.PermissionsRequest lastRequest() {
@@ -112,6 +115,7 @@ public class DetailImageTest {
     @Test
     public void permissionAnswersAreFollowed() {
         detail.findViewById(R.id.btnDownload).performClick();
+        assertNull("no download before the answer", ShadowDialog.getLatestDialog());
         assertArrayEquals(new String[] {STORAGE}, lastRequest().requestedPermissions);
         assertEquals(100, lastRequest().requestCode);
 

@@ -2,6 +2,7 @@ package com.nt.lovewalls;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -94,9 +96,9 @@ public class EditorTest {
         Dialog dialog = openTextDialog("Love");
         assertEquals(8, ((Spinner) dialog.findViewById(R.id.spinner_text_style)).getAdapter().getCount());
         dialog.findViewById(R.id.btn_ok).performClick();
-        assertEquals(0, EditorActivity.sticker_view.getTotalSize());
+        assertEquals(0, editor.sticker_view.getTotalSize());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(1, EditorActivity.sticker_view.getTotalSize());
+        assertEquals(1, editor.sticker_view.getTotalSize());
         assertFalse(dialog.isShowing());
     }
 
@@ -105,7 +107,7 @@ public class EditorTest {
         openTextDialog("   ").findViewById(R.id.btn_ok).performClick();
         assertEquals("Please enter Text", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(0, EditorActivity.sticker_view.getTotalSize());
+        assertEquals(0, editor.sticker_view.getTotalSize());
     }
 
     @Test
@@ -153,6 +155,26 @@ public class EditorTest {
         assertEquals("content://com.nt.lovewalls.provider/external/LoveImages/" + savedJpegs()[0].getName(), stream.toString());
     }
 
+    @Test
+    public void removingTheSharedJpegLaterKeepsADownloadMadeMeanwhile() throws InterruptedException {
+        editor.findViewById(R.id.shareimageview).performClick();
+        File shared = savedJpegs()[0];
+        Thread.sleep(1000);
+        editor.findViewById(R.id.download).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        File[] left = savedJpegs();
+        assertEquals(1, left.length);
+        assertFalse(shared.equals(left[0]));
+    }
+
+    @Test
+    public void anUnwritableFolderGivesAMessageAndNothingToShare() throws IOException {
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "LoveImages").createNewFile());
+        editor.findViewById(R.id.shareimageview).performClick();
+        assertEquals("Could not save the image", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+    }
+
     private static MotionEvent touch(int action, float... xy) {
         int count = xy.length / 2;
         MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
@@ -175,7 +197,7 @@ public class EditorTest {
 
     @Test
     public void stickersAreDraggedAndPinchScaled() {
-        StickerBtn stickers = EditorActivity.sticker_view;
+        StickerBtn stickers = editor.sticker_view;
         Bitmap square = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
         square.eraseColor(Color.RED);
         stickers.setWaterMark(square, null);
