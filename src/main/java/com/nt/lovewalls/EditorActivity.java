@@ -86,7 +86,6 @@ public class EditorActivity extends AppCompatActivity {
     public StickerBtn sticker_view;
 
     int tcolor = Color.BLACK;
-    TextView txtHidden;
     int stylePositoion;
     private AdView mAdView;
 
