@@ -93,7 +93,7 @@ public class EditorActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_editor);
-        mAdView = (AdView) findViewById(R.id.ad_view);
+        mAdView = findViewById(R.id.ad_view);
         Bundle extras = new Bundle();
         extras.putString("max_ad_content_rating", "G");
 
@@ -129,10 +129,10 @@ public class EditorActivity extends AppCompatActivity {
 
     private void init() {
 
-        sticker_view = (StickerBtn) findViewById(R.id.sticker_view);
+        sticker_view = findViewById(R.id.sticker_view);
 
-        mainImag = (ImageView) findViewById(R.id.mainImag);
-        mainFrame = (FrameLayout) findViewById(R.id.mainFrame);
+        mainImag = findViewById(R.id.mainImag);
+        mainFrame = findViewById(R.id.mainFrame);
 
         displayMetrics = this.getResources().getDisplayMetrics();
 
@@ -153,7 +153,7 @@ public class EditorActivity extends AppCompatActivity {
         // starting this activity.
         mainImag.setImageBitmap(Consts.MAIN_BITMAP);
 
-        ImageButton addtext = (ImageButton) findViewById(R.id.addtext);
+        ImageButton addtext = findViewById(R.id.addtext);
         addtext.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -161,7 +161,7 @@ public class EditorActivity extends AppCompatActivity {
                 showTextDialog();
             }
         });
-        ImageButton download = (ImageButton) findViewById(R.id.download);
+        ImageButton download = findViewById(R.id.download);
         download.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -273,13 +273,13 @@ public class EditorActivity extends AppCompatActivity {
         Spinner spinner_text_style;
         ImageButton mIbtn_color_text;
 
-        et_view = (EditText) dialog.findViewById(R.id.et_view);
+        et_view = dialog.findViewById(R.id.et_view);
 
         dialog.setTitle("Text Appearance");
         dialog.show();
 
-        spinner_text_style = (Spinner) dialog.findViewById(R.id.spinner_text_style);
-        mIbtn_color_text = (ImageButton) dialog.findViewById(R.id.ibtn_color_text);
+        spinner_text_style = dialog.findViewById(R.id.spinner_text_style);
+        mIbtn_color_text = dialog.findViewById(R.id.ibtn_color_text);
 
         spinner_text_style.setAdapter(new TextAdapter(this, R.layout.spinner_row, textstyle));
         spinner_text_style.setOnItemSelectedListener(new OnItemSelectedListener() {
@@ -318,8 +318,8 @@ public class EditorActivity extends AppCompatActivity {
             }
         });
 
-        btn_cancel = (Button) dialog.findViewById(R.id.btn_cancel);
-        btn_ok = (Button) dialog.findViewById(R.id.btn_ok);
+        btn_cancel = dialog.findViewById(R.id.btn_cancel);
+        btn_ok = dialog.findViewById(R.id.btn_ok);
 
         btn_cancel.setOnClickListener(new OnClickListener() {
 
@@ -409,7 +409,7 @@ public class EditorActivity extends AppCompatActivity {
         public View getCustomView(int position, View convertView, ViewGroup parent) {
             LayoutInflater inflater = getLayoutInflater();
             View view = inflater.inflate(R.layout.spinner_row, parent, false);
-            TextView mTitle = (TextView) view.findViewById(R.id.textView1);
+            TextView mTitle = view.findViewById(R.id.textView1);
 
             mTitle.setText("Square Emoji");
 

@@ -74,7 +74,7 @@ public class FullImage extends AppCompatActivity {
         pageCount = 0;
 
         new Utils(this).showAds();
-        adViewTop = (AdView) findViewById(R.id.adViewTop);
+        adViewTop = findViewById(R.id.adViewTop);
         Bundle extras = new Bundle();
         extras.putString("max_ad_content_rating", "G");
 
@@ -166,7 +166,7 @@ public class FullImage extends AppCompatActivity {
             // Pages are found by the tag "myview" plus their position. The lookup only finds pages
             // the pager currently has attached.
             View mview = viewPager.findViewWithTag("myview" + i);
-            ImageView t = (ImageView) mview.findViewById(R.id.flag);
+            ImageView t = mview.findViewById(R.id.flag);
             // apply a color filter to the icon to change it to a random color
             Drawable drawable=t.getDrawable();
             // MULTIPLY tints the drawable in place. Repeated taps stack on the same drawable state
@@ -176,7 +176,7 @@ public class FullImage extends AppCompatActivity {
             t.invalidate();
           }
         });
-        final ImageButton wallsetbtn = (ImageButton) findViewById(R.id.setwallpaper);
+        final ImageButton wallsetbtn = findViewById(R.id.setwallpaper);
         wallsetbtn.setOnClickListener(new OnClickListener() {
 
           @Override
@@ -235,7 +235,7 @@ public class FullImage extends AppCompatActivity {
 
         int i = viewPager.getCurrentItem();
         View mview = viewPager.findViewWithTag("myview" + i);
-        ImageView t = (ImageView) mview.findViewById(R.id.flag);
+        ImageView t = mview.findViewById(R.id.flag);
         ImageDownloader downloader = new ImageDownloader(activity, t, "image"+
                 i+".png", "share");
                 downloader.execute();
@@ -255,7 +255,7 @@ public class FullImage extends AppCompatActivity {
 
         int i = viewPager.getCurrentItem();
         View mview = viewPager.findViewWithTag("myview" + i);
-        ImageView t = (ImageView) mview.findViewById(R.id.flag);
+        ImageView t = mview.findViewById(R.id.flag);
         ImageDownloader downloader = new ImageDownloader(this);
         Bitmap bitmap=downloader.loadBitmapFromView(t);
 
@@ -268,7 +268,7 @@ public class FullImage extends AppCompatActivity {
     public void download(View v) {
         int i = viewPager.getCurrentItem();
         View mview = viewPager.findViewWithTag("myview" + i);
-        ImageView t = (ImageView) mview.findViewById(R.id.flag);
+        ImageView t = mview.findViewById(R.id.flag);
         ImageDownloader downloader = new ImageDownloader(activity, t, "image"+
                 i+".png", "download");
         downloader.execute();

@@ -32,12 +32,12 @@ public class HomeActivity extends AppCompatActivity  {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home_activity);
         method = new Method(HomeActivity.this);
-        linearLayout_loveShip = (LinearLayout) findViewById(R.id.linearLayout_loveship_homeFragment);
-        linearLayout_images = (LinearLayout) findViewById(R.id.linearLayout_images);
-        linearLayout_gifs = (LinearLayout) findViewById(R.id.linearLayout_gifs);
-        textView_loveship = (TextView) findViewById(R.id.textView_loveship);
-        textView_images = (TextView) findViewById(R.id.textView_images);
-        textView_gifs = (TextView) findViewById(R.id.textView_gifs);
+        linearLayout_loveShip = findViewById(R.id.linearLayout_loveship_homeFragment);
+        linearLayout_images = findViewById(R.id.linearLayout_images);
+        linearLayout_gifs = findViewById(R.id.linearLayout_gifs);
+        textView_loveship = findViewById(R.id.textView_loveship);
+        textView_images = findViewById(R.id.textView_images);
+        textView_gifs = findViewById(R.id.textView_gifs);
 
         textView_loveship.setTypeface(Method.scriptable);
         textView_images.setTypeface(Method.scriptable);

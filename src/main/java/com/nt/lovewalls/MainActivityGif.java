@@ -48,7 +48,7 @@ public class MainActivityGif extends AppCompatActivity implements OnItemClick {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_gif);
         ButterKnife.bind(this);
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
 
         Bundle extras = new Bundle();
         // Asks AdMob for ads rated G at most.

@@ -48,14 +48,14 @@ public class MeterShip extends AppCompatActivity {
         // three handled leave both buttons without listeners.
         metership = intent.getStringExtra("metership");
         method = new Method(MeterShip.this);
-        toolbar = (Toolbar) findViewById(R.id.toolbar_meter_shipe);
-        textView_toolbarName = (TextView) findViewById(R.id.toolbar_title_meter_shipe);
-        textView_meterShip = (TextView) findViewById(R.id.textView_meterShipNam);
-        mCircleView = (CircleProgressView) findViewById(R.id.circleView);
-        editText_first = (EditText) findViewById(R.id.editText_first_meter_ship);
-        editText_second = (EditText) findViewById(R.id.editText_second_meter_ship);
-        button_go = (Button) findViewById(R.id.button_go_loveShip);
-        button_share = (Button) findViewById(R.id.button_share_loveShip);
+        toolbar = findViewById(R.id.toolbar_meter_shipe);
+        textView_toolbarName = findViewById(R.id.toolbar_title_meter_shipe);
+        textView_meterShip = findViewById(R.id.textView_meterShipNam);
+        mCircleView = findViewById(R.id.circleView);
+        editText_first = findViewById(R.id.editText_first_meter_ship);
+        editText_second = findViewById(R.id.editText_second_meter_ship);
+        button_go = findViewById(R.id.button_go_loveShip);
+        button_share = findViewById(R.id.button_share_loveShip);
         imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // Keeps the keyboard closed on entry until a field is tapped.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);

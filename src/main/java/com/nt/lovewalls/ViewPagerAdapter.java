@@ -35,7 +35,7 @@ public class ViewPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         View page = LayoutInflater.from(mContext).inflate(R.layout.viewpager_item, container, false);
         page.setTag("myview" + position);
-        ImageView imageView = (ImageView) page.findViewById(R.id.flag);
+        ImageView imageView = page.findViewById(R.id.flag);
         Glide.with(mContext).load(ImageAdapter.imageUrl(position))
                 .apply(new RequestOptions().placeholder(R.drawable.img_holder))
                 .into(imageView);
