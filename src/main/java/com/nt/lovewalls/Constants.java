@@ -43,9 +43,9 @@ public class Constants {
         SharedPreferences sharedPreferences = mContext.getSharedPreferences(mContext.getPackageName(), Context.MODE_PRIVATE);
         // Read-modify-write of "impCount" in the prefs file named after the package. A missing key
         // reads as 0, so the first call stores 1. commit() writes synchronously before returning.
-        int clapCount=sharedPreferences.getInt("impCount",0);
-        clapCount++;
-        sharedPreferences.edit().putInt("impCount",clapCount).commit();
+        int impCount=sharedPreferences.getInt("impCount",0);
+        impCount++;
+        sharedPreferences.edit().putInt("impCount",impCount).commit();
 
     }
 
@@ -58,8 +58,7 @@ public class Constants {
 
         // Getting the user sharedPreference
         SharedPreferences sharedPreferences = mContext.getSharedPreferences(mContext.getPackageName(), Context.MODE_PRIVATE);
-        int userId = sharedPreferences.getInt("impCount", 0);
-        return userId;
+        return sharedPreferences.getInt("impCount", 0);
     }
 
     /**
