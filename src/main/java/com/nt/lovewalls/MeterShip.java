@@ -261,28 +261,27 @@ public class MeterShip extends AppCompatActivity {
                 // Holds capitals only, and first characters are not upper-cased. A name starting
                 // with A–Z scores its place 1–26, and any other first character runs the loop out
                 // and also counts 26.
-                String englishAlphabetSmall = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
+                String englishAlphabetCapital = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
                 char alpha_name1_first = name1.charAt(0);
-                // This is name2's first character.
-                char alpha_name2_last = name2.charAt(0);
+                char alpha_name2_first = name2.charAt(0);
                 int value = 0;
                 int value_of_name1_first = 0;
-                int value_of_name2_last = 0;
+                int value_of_name2_first = 0;
                 int temp1 = 0, temp2 = 0, temp_diff_values, temp_diff_length;
-                for (int i = 0; i < englishAlphabetSmall.length(); i++) {
-                    if (englishAlphabetSmall.charAt(i) == alpha_name1_first) {
+                for (int i = 0; i < englishAlphabetCapital.length(); i++) {
+                    if (englishAlphabetCapital.charAt(i) == alpha_name1_first) {
                         value_of_name1_first++;
                         break;
                     } else {
                         value_of_name1_first++;
                     }
                 }
-                for (int i = 0; i < englishAlphabetSmall.length(); i++) {
-                    if (englishAlphabetSmall.charAt(i) == alpha_name2_last) {
-                        value_of_name2_last++;
+                for (int i = 0; i < englishAlphabetCapital.length(); i++) {
+                    if (englishAlphabetCapital.charAt(i) == alpha_name2_first) {
+                        value_of_name2_first++;
                         break;
                     } else {
-                        value_of_name2_last++;
+                        value_of_name2_first++;
                     }
                 }
 
@@ -291,7 +290,7 @@ public class MeterShip extends AppCompatActivity {
                 // added. "Sam" and "Tom": S=19, T=20, difference 1 gives 90, and equal lengths
                 // keep it 90. A difference of 25 matches no band and leaves 0, with no length
                 // added.
-                temp_diff_values = Math.abs(value_of_name1_first - value_of_name2_last);
+                temp_diff_values = Math.abs(value_of_name1_first - value_of_name2_first);
                 temp_diff_length = Math.abs(name1.length() - name2.length());
                 if (temp_diff_values >= 0 && temp_diff_values <= 2) {
                     value = 90;
