@@ -453,23 +453,23 @@ public class DetailImage extends AppCompatActivity implements ActivityCompat.OnR
     }
 
     /**
-     * Returns null when no output file can be created. paramInt is the JPEG quality, 0 to 100.
+     * Returns null when no output file can be created. quality is the JPEG quality, 0 to 100.
      */
-    public static String getImageFile(Bitmap paramBitmap, String paramString1,
-                                      int paramInt, Context paramContext) {
-        File localFile = Utils.getOutputMediaFile(paramContext, paramString1);
-        if (localFile == null)
+    public static String getImageFile(Bitmap bitmap, String fileName,
+                                      int quality, Context context) {
+        File imageFile = Utils.getOutputMediaFile(context, fileName);
+        if (imageFile == null)
             return null;
         try {
-            FileOutputStream localFileOutputStream = new FileOutputStream(
-                    localFile);
-            paramBitmap.compress(Bitmap.CompressFormat.JPEG, paramInt,
-                    localFileOutputStream);
-            localFileOutputStream.flush();
-            localFileOutputStream.close();
+            FileOutputStream imageOutputStream = new FileOutputStream(
+                    imageFile);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality,
+                    imageOutputStream);
+            imageOutputStream.flush();
+            imageOutputStream.close();
         } catch (IOException e) {
         }
-        return localFile.getAbsolutePath();
+        return imageFile.getAbsolutePath();
     }
 
     private void processBitmapInfo(Bitmap mBitmap) {

@@ -43,10 +43,10 @@ public class GifImageAdapter extends RecyclerView.Adapter<GifImageAdapter.GifHol
 
     @Override
     public void onBindViewHolder(@NonNull GifHolder holder, int position) {
-        GifModel gan = allGifImages.get(position);
+        GifModel gifModel = allGifImages.get(position);
         // Null entries are skipped, so a recycled holder keeps whatever it showed before.
-        if (gan != null) {
-            holder.lblTitle.setText(gan.getTitle());
+        if (gifModel != null) {
+            holder.lblTitle.setText(gifModel.getTitle());
 
             // The 10 px rounded corners are applied after the center crop, so they sit on the
             // cropped square. Caching ALL keeps both the source and the transformed result on
@@ -59,7 +59,7 @@ public class GifImageAdapter extends RecyclerView.Adapter<GifImageAdapter.GifHol
                     .priority(Priority.HIGH);
 
             Glide.with(mCxt)
-                    .load(gan.getImgName())
+                    .load(gifModel.getImgName())
                     .apply(options)
                     .into(holder.imgGif);
         }
