@@ -209,7 +209,7 @@ public class DetailImage extends AppCompatActivity implements ActivityCompat.OnR
         if (imageUrl == null || imageUrl.equalsIgnoreCase(""))
             return;
         Uri fileUri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             fileUri = FileProvider.getUriForFile(DetailImage.this, "com.nt.lovewalls.provider", new File(imageUrl));
         } else
             fileUri = Uri.fromFile(new File(imageUrl));

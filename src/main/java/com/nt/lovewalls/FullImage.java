@@ -302,9 +302,8 @@ public class FullImage extends AppCompatActivity {
     private boolean MyStartActivity(Intent aIntent) {
         try {
             startActivity(aIntent);
-            // Mode 0 is MODE_PRIVATE. getPreferences is scoped to this activity, so other
-            // activities do not see this flag.
-            SharedPreferences.Editor editor = getPreferences(0).edit();
+            // getPreferences is scoped to this activity, so other activities do not see this flag.
+            SharedPreferences.Editor editor = getPreferences(MODE_PRIVATE).edit();
             editor.putString("ratedalready", "yes");
             editor.commit();
             return true;
