@@ -114,7 +114,6 @@ public class EditorActivity extends AppCompatActivity {
     }
 
     public void displayInterstitial() {
-        new UILApplication();
         if (UILApplication.mInterstitialAd.isLoaded()) {
             UILApplication.mInterstitialAd.show();
         }
@@ -190,8 +189,7 @@ public class EditorActivity extends AppCompatActivity {
         Bitmap bitmap = mainFrame.getDrawingCache();
 
         if (sticker_view.getTotalSize()>0) {
-            Bitmap bitmapimage = sticker_view.saveBitmap(mainFrame.getDrawingCache());
-            bitmap = bitmapimage;
+            bitmap = sticker_view.saveBitmap(mainFrame.getDrawingCache());
         }
 
         OutputStream fos = null;

@@ -90,8 +90,7 @@ public class MainActivityGif extends AppCompatActivity implements OnItemClick {
                 }, throwable -> {
                     // On failure the spinner hides and the list keeps whatever it had.
                     mProgress.setVisibility(View.GONE);
-                    String message=throwable.getMessage();
-                    Log.e("TAG", message, throwable);
+                    Log.e("TAG", throwable.getMessage(), throwable);
                 });
     }
 
